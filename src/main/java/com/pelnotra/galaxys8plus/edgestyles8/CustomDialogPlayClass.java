@@ -1,0 +1,81 @@
+package com.pelnotra.galaxys8plus.edgestyles8;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog that asks for a playlist name and stores a new playlist through PlayHan and PlayHanSong.
+ */
+public class CustomDialogPlayClass extends Dialog  {
+
+    private Activity c;
+    private Button gotob;
+    private PlayHan playlistDbHelper;
+    private PlayListItems listItems;
+    private EditText playlistNameEdit;
+    private Boolean flag;
+
+    public CustomDialogPlayClass(Activity activity) {
+        super(activity);
+        this.c = activity;
+    }
+
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.custom_playlist);
+
+
+
+        playlistNameEdit = (EditText) findViewById(R.id.edit);
+
+        gotob = (Button) findViewById(R.id.save);
+        gotob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                    playlistDbHelper = new PlayHan(c);
+                    List<PlayListItems> playList = new ArrayList<PlayListItems>();
+                    playList = playlistDbHelper.getAllContacts();
+                    // An existing playlist matches when its trimmed, lower-cased name contains the
+                    // typed text, e.g. "rock" matches "Classic Rock". dismiss() only closes the
+                    // dialog; the checks below still run.
+                    for (PlayListItems cn : playList) {
+                        String playlistName = cn.getName().trim().toLowerCase();
+                        if (playlistName.contains(playlistNameEdit.getText().toString().toLowerCase())) {
+                            dismiss();
+
+                        }
+                    }
+
+                    // Only the exact strings "" and " " are refused, so "  " (two spaces) is
+                    // accepted.
+                    if (playlistNameEdit.getText().toString().equals("") || playlistNameEdit.getText().toString().equals(" ") || playlistNameEdit.getText().toString().equals(null)) {
+                        Toast.makeText(c, "Please enter a valid name", Toast.LENGTH_LONG).show();
+                    } else {
+                        listItems = new PlayListItems(playlistNameEdit.getText().toString(), null, null);
+                        playlistDbHelper.addContact(listItems);
+                        // The typed name is passed as both string arguments. PlayList.prepare(c)
+                        // runs before the dialog closes.
+                        new PlayHanSong(c, playlistNameEdit.getText().toString(), playlistNameEdit.getText().toString());
+                        PlayList.prepare(c);
+                        dismiss();
+                    }
+                }
+
+        });
+
+    }
+
+}

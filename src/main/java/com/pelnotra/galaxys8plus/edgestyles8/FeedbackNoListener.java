@@ -1,0 +1,29 @@
+package com.pelnotra.galaxys8plus.edgestyles8;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * On "no", stores false under the boolean "status" in the "stt" preferences (the same name as
+ * STTT), then closes the activity.
+ */
+class FeedbackNoListener implements DialogInterface.OnClickListener {
+    final MukyaAct activity;
+
+
+    FeedbackNoListener(MukyaAct activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SharedPreferences.Editor editor123;
+        SharedPreferences pref123 = activity.getSharedPreferences("stt", Context.MODE_PRIVATE);
+        editor123 = pref123.edit();
+        editor123.putBoolean("status", false);
+        editor123.commit();
+        activity.finish();
+    }
+
+}
