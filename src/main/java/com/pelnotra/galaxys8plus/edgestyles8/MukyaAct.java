@@ -870,6 +870,24 @@ public class MukyaAct extends AppCompatActivity implements
 		}
 	}
 
+	/**
+	 * Until the user has said yes (boolean "status" in STTT), every back press asks for feedback
+	 * instead of leaving. "No" closes the activity through FeedbackNoListener.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (getSharedPreferences(STTT, Context.MODE_PRIVATE).getBoolean("status", false)) {
+			super.onBackPressed();
+		} else {
+			new android.support.v7.app.AlertDialog.Builder(this)
+					.setTitle("Enjoying the player?")
+					.setMessage("Would you rate the app?")
+					.setPositiveButton("Yes", new FeedbackYesListener(this))
+					.setNegativeButton("No", new FeedbackNoListener(this))
+					.show();
+		}
+	}
+
 	public Bitmap[] getMyData() {
 		return array;
 	}

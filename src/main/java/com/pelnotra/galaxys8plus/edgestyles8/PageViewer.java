@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * A pager whose pages are its own child views declared in layout, served through a built-in
  * adapter.

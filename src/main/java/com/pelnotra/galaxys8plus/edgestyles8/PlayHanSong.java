@@ -77,7 +77,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
 	 */
 
 	// Adding new contact
-	public void addContact(MediaItemPlay contact) {
+	public void addContact(MediaItem contact) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
