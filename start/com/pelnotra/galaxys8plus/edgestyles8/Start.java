@@ -28,6 +28,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
  * screen shows. Usage: Start SONG_LIST_FILE.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Start {
 
 	public static void main(String[] args) {

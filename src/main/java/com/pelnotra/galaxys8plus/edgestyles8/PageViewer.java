@@ -30,7 +30,8 @@ public class PageViewer extends dddd {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object obj) {
-            removeViewAt(position);
+            // The pages are the pager's own children, so they stay: removing one would change the
+            // page count.
         }
 
         @Override

@@ -41,8 +41,8 @@ public class PlayHanSong extends SQLiteOpenHelper {
 		super(context, dbName, null, DATABASE_VERSION);
 		// The table name is assigned after super() and before onCreate can use it.
 		// SQLiteOpenHelper opens the database lazily, on the first getWritableDatabase or
-		// getReadableDatabase call.
-		TABLE_CONTACTS=place;
+		// getReadableDatabase call. Quoted, so that a playlist name with spaces is one table name.
+		TABLE_CONTACTS="\"" + place.replace("\"", "\"\"") + "\"";
 	}
 
 	// Creating Tables
