@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelnotra.galaxys8plus.edgestyles8.host.ServiceHost;
