@@ -19,7 +19,7 @@ import android.widget.ImageView;
  * out from the prefs IconAct writes: the handle image when "bool" in "onoff" is on, otherwise a
  * transparent strip sized by "noic". Touching the overlay opens MukyaAct.
  */
-public class Hadu extends Service implements View.OnTouchListener, View.OnClickListener {
+public class Hadu extends Service implements View.OnTouchListener {
     WindowManager windowManager;
     WindowManager.LayoutParams params;
     View handle;
@@ -53,25 +53,19 @@ public class Hadu extends Service implements View.OnTouchListener, View.OnClickL
             params.gravity = Gravity.TOP | Gravity.RIGHT;
         }
         handle.setOnTouchListener(this);
-        handle.setOnClickListener(this);
         windowManager.addView(handle, params);
     }
 
+    /** A touch opens the player; a service has no task of its own, hence NEW_TASK. */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            onClick(v);
+            Intent intent = new Intent(this, MukyaAct.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             return true;
         }
         return false;
-    }
-
-    /** Opens the player; a service has no task of its own, hence NEW_TASK. */
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent(this, MukyaAct.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
     }
 
     @Override
