@@ -48,20 +48,19 @@ public class CustomDialogPlayClass extends Dialog  {
                     playlistDbHelper = new PlayHan(c);
                     List<PlayListItems> playList = new ArrayList<PlayListItems>();
                     playList = playlistDbHelper.getAllContacts();
-                    // An existing playlist matches when its trimmed, lower-cased name contains the
-                    // typed text, e.g. "rock" matches "Classic Rock". dismiss() only closes the
-                    // dialog; the checks below still run.
+                    // An existing playlist matches when its trimmed, lower-cased name equals the
+                    // typed text, trimmed and lower-cased: "rock" matches "Rock" but not
+                    // "Classic Rock". A match closes the dialog and nothing is stored.
                     for (PlayListItems cn : playList) {
                         String playlistName = cn.getName().trim().toLowerCase();
-                        if (playlistName.contains(playlistNameEdit.getText().toString().toLowerCase())) {
+                        if (playlistName.equals(playlistNameEdit.getText().toString().trim().toLowerCase())) {
                             dismiss();
-
+                            return;
                         }
                     }
 
-                    // Only the exact strings "" and " " are refused, so "  " (two spaces) is
-                    // accepted.
-                    if (playlistNameEdit.getText().toString().equals("") || playlistNameEdit.getText().toString().equals(" ") || playlistNameEdit.getText().toString().equals(null)) {
+                    // A name that is empty or only spaces is refused.
+                    if (playlistNameEdit.getText().toString().trim().equals("") || playlistNameEdit.getText().toString().equals(" ") || playlistNameEdit.getText().toString().equals(null)) {
                         Toast.makeText(c, "Please enter a valid name", Toast.LENGTH_LONG).show();
                     } else {
                         listItems = new PlayListItems(playlistNameEdit.getText().toString(), null, null);

@@ -913,6 +913,10 @@ public class MukyaAct extends AppCompatActivity implements
 		theIntrinsic.setInput(tmpIn);
 		theIntrinsic.forEach(tmpOut);
 		tmpOut.copyTo(outputBitmap);
+		tmpIn.destroy();
+		tmpOut.destroy();
+		theIntrinsic.destroy();
+		rs.destroy();
 		return outputBitmap;
 	}
 

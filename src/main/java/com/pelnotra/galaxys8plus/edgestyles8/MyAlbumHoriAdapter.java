@@ -65,9 +65,10 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
         // Clearing the art first keeps a recycled row from showing the previous album while the
         // new load is pending.
         listRowViewHolder.albumb.setImageDrawable(null);
-        // poss holds the most recently bound position and is shared by every LoadImage of this
-        // adapter.
+        // poss holds the most recently bound position. The art view's tag holds its row's position,
+        // so a LoadImage sets art only while its row still shows that position.
         poss = position;
+        listRowViewHolder.albumb.setTag(position);
         currentItem = listItemsList.get(position);
         listRowViewHolder.title.setText(currentItem.getName());
 
@@ -138,8 +139,8 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
         protected void onPostExecute(Bitmap result) {
 
 
-            // When no bitmap comes back, the row gets the blurback background instead of art.
-            if (result != null&&imv!=null&&(poss > (pos - 6)||(poss < (pos + 6)))) {
+            // When no bitmap comes back, or the row was rebound, it gets the blurback background.
+            if (result != null&&imv!=null&&imv.getTag().equals(pos)) {
                 imv.setVisibility(View.VISIBLE);
                 imv.setImageBitmap(result);
             } else {

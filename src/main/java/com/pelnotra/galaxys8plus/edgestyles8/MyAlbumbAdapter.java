@@ -65,6 +65,7 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
         // album's art.
         listRowViewHolder.albumb.setImageDrawable(null);
         poss = i;
+        listRowViewHolder.albumb.setTag(i);
         currentItem = listItemsList.get(i);
         listRowViewHolder.title.setText(currentItem.getName());
 
@@ -134,9 +135,9 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
         protected void onPostExecute(Bitmap result) {
 
 
-            // There is no fallback here. When no bitmap comes back, the row keeps the empty image
-            // set at bind.
-            if (result != null&&imv!=null&&(poss > (pos - 6)||(poss < (pos + 6)))) {
+            // There is no fallback here. When no bitmap comes back, or the row was rebound to
+            // another position (its art view's tag), the row keeps what its latest bind set.
+            if (result != null&&imv!=null&&imv.getTag().equals(pos)) {
                 imv.setVisibility(View.VISIBLE);
                 imv.setImageBitmap(result);
             }

@@ -91,6 +91,7 @@ public class PlayHan extends SQLiteOpenHelper{
 			contact.setName(cursor.getString(1));
 
 		}
+		cursor.close();
 		return contact;
 	}
 
@@ -114,6 +115,7 @@ public class PlayHan extends SQLiteOpenHelper{
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -123,6 +125,7 @@ public class PlayHan extends SQLiteOpenHelper{
 		// Targets the row whose id is ma + 1; for example, ma = 0 updates id 1.
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, name);
 
 		// updating row
 		return db.update(TABLE_CONTACTS, values, KEY_ID + " = " + String.valueOf(ma+1),null );
@@ -144,8 +147,10 @@ public class PlayHan extends SQLiteOpenHelper{
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
 
+		int count = cursor.getCount();
+		cursor.close();
 		// return count
-		return cursor.getCount();
+		return count;
 	}
 
 }

@@ -118,6 +118,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
 			contact.setDuration(Long.parseLong(cursor.getString(6)));
 			contact.setComposer(cursor.getString(2));
 		}
+		cursor.close();
 		return contact;
 	}
 
@@ -148,6 +149,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -156,6 +158,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
 	public int updateContact(String name, String number, int ma) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, name);
 
 		// updating row
 		return db.update(TABLE_CONTACTS, values, KEY_ID + " = " + String.valueOf(ma+1),null );
@@ -177,7 +180,9 @@ public class PlayHanSong extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
 
+		int count = cursor.getCount();
+		cursor.close();
 		// return count
-		return cursor.getCount();
+		return count;
 	}
 }

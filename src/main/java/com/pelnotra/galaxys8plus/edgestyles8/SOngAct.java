@@ -332,7 +332,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         mainimage2=(ImageView) findViewById(R.id.artist);
         mainimage2.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
         mainimage3=(ImageView) findViewById(R.id.mainimage2);
-        mainimage2.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
+        mainimage3.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
         btnnext=(ImageButton)findViewById(R.id.btnnext);
         btnprevious=(ImageButton)findViewById(R.id.btnPrevious);
         btnpause=(ImageButton)findViewById(R.id.btnpause);
@@ -369,13 +369,13 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                     Controls.playControl(getApplicationContext());
                 } else {
                     // With no service running, playback starts from index 0 of the current list.
-                    // Status is set to 0 before the service starts; updakkteUI reloads the
-                    // playlist only when status is 5.
+                    // Status is set to that list's status (5 for a playlist) before the service
+                    // starts, so updakkteUI reloads the playlist.
                     PlayerConstants.SONG_PAUSED = false;
                     PlayerConstants.SONG_NUMBER = 0;
 
                     SharedPreferences.Editor editor = getSharedPreferences(MYMY, 0).edit();
-                    editor.putInt("status", 0);
+                    editor.putInt("status", songType == 4 ? 5 : songType);
                     editor.commit();
 
                     Intent i = new Intent(SOngAct.this, SongService.class);
@@ -601,7 +601,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
-        // A new RenderScript context is created on every call.
+        // A new RenderScript context is created on every call and destroyed after the copy.
         RenderScript rs = RenderScript.create(context);
 
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -612,6 +612,10 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 

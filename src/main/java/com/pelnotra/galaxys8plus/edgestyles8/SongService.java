@@ -36,7 +36,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 	private final Runnable progress = new Runnable() {
 		@Override
 		public void run() {
-			if (PlayerConstants.PROGRESSBAR_HANDLER != null && !PlayerConstants.SONG_PAUSED) {
+			if (song != null && PlayerConstants.PROGRESSBAR_HANDLER != null && !PlayerConstants.SONG_PAUSED) {
 				int position = mp.getCurrentPosition();
 				int duration = mp.getDuration();
 				Integer[] data = { position, duration, duration > 0 ? (int) (position * 100L / duration) : 0 };

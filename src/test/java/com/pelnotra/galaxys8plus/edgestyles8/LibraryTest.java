@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.pelnotra.galaxys8plus.edgestyles8.host.MediaStoreStandIn;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
@@ -116,8 +119,8 @@ public class LibraryTest extends AppTestBase {
 		assertEquals("Late Train The Night Owls-After Hours", text(main, R.id.nameofmusic));
 	}
 
-	@Test
-	public void albumArtComesFromTheMediaStoreAndShowsInTheGrid() throws Exception {
+	/** Gives album 1 (Coastline) art in the media store. */
+	static void coastlineArt() throws Exception {
 		File png = File.createTempFile("art", ".png");
 		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -125,9 +128,10 @@ public class LibraryTest extends AppTestBase {
 		art.put("album_id", 1);
 		art.put("_data", png.getPath());
 		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStoreStandIn.ALBUM_ART_URI, art);
-		assertNotNull(UtilFunctions.getAlbumart(RuntimeEnvironment.getApplication(), 1));
-		assertNull(UtilFunctions.getAlbumart(RuntimeEnvironment.getApplication(), 2));
-		RecyclerView grid = page(launch(), 1);
+	}
+
+	/** Waits for the LoadImage tasks started so far, then runs their results. */
+	static void loaded() throws Exception {
 		FutureTask<Void> loaded = new FutureTask<Void>(new Runnable() {
 			public void run() {
 			}
@@ -135,8 +139,34 @@ public class LibraryTest extends AppTestBase {
 		AsyncTask.SERIAL_EXECUTOR.execute(loaded); // after the rows' LoadImage tasks
 		loaded.get();
 		settle();
+	}
+
+	@Test
+	public void albumArtComesFromTheMediaStoreAndShowsInTheGrid() throws Exception {
+		coastlineArt();
+		assertNotNull(UtilFunctions.getAlbumart(RuntimeEnvironment.getApplication(), 1));
+		assertNull(UtilFunctions.getAlbumart(RuntimeEnvironment.getApplication(), 2));
+		RecyclerView grid = page(launch(), 1);
+		loaded();
 		assertNotNull(art(grid, 2));
 		assertNull(art(grid, 0));
+	}
+
+	/** A row rebound before its earlier art load ends shows no art of the album it showed before. */
+	@Test
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void reboundRowGetsNoStaleArt() throws Exception {
+		coastlineArt();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		List<ListItemsAl> albums = Arrays.asList(new ListItemsAl("Coastline", null, 1), new ListItemsAl("After Hours", null, 2));
+		for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] { new MyAlbumbAdapter(a, albums),
+				new MyAlbumHoriAdapter(a, albums) }) {
+			RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+			adapter.onBindViewHolder(row, 0);
+			adapter.onBindViewHolder(row, 1);
+			loaded();
+			assertNull(((ImageView) row.itemView.findViewById(R.id.albumbim)).getDrawable());
+		}
 	}
 
 	static Object art(RecyclerView grid, int position) {

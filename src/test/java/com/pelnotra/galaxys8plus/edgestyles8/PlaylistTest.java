@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +22,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PlaylistTest extends AppTestBase {
 
@@ -65,6 +68,40 @@ public class PlaylistTest extends AppTestBase {
 		assertFalse(create(list, "Road").isShowing());
 		assertEquals("Road", row(list, 0, R.id.vcvcvc));
 		assertEquals(1, list.getAdapter().getItemCount());
+		assertFalse(create(list, " road").isShowing());
+		assertTrue(create(list, "   ").isShowing());
+		assertEquals(1, new PlayHan(main).getContactsCount());
+		create(list, "Ro");
+		assertEquals("Ro", row(list, 1, R.id.vcvcvc));
+		assertEquals(2, new PlayHan(main).getContactsCount());
+	}
+
+	@Test
+	public void updateContactRenamesTheRow() {
+		PlayHan lists = new PlayHan(RuntimeEnvironment.getApplication());
+		lists.addContact(new PlayListItems("Road", null, null));
+		assertEquals(1, lists.updateContact("Trip", null, 0));
+		assertEquals("Trip", lists.getContact(1).getName());
+		PlayHanSong road = new PlayHanSong(RuntimeEnvironment.getApplication(), "Road", "Road");
+		road.addContact(PlayerConstants.SONGS_LIST.get(0));
+		assertEquals(1, road.updateContact("Morning", null, 0));
+		assertEquals("Morning", road.getContact(1).getTitle());
+	}
+
+	/** In a new process the player screen of a playlist plays the playlist's first song. */
+	@Test
+	public void playerScreenPlaysItsPlaylistWithNoService() {
+		MukyaAct main = launch();
+		PlayHanSong road = new PlayHanSong(main, "Road", "Road");
+		road.addContact(PlayerConstants.SONGS_LIST.get(4));
+		main.getSharedPreferences("noti", 0).edit().putString("name", "Road").commit();
+		ReflectionHelpers.setStaticField(SOngAct.class, "playlistDb", null);
+		SOngAct s = Robolectric.buildActivity(SOngAct.class, new Intent(main, SOngAct.class).putExtra("int", 4)).setup().get();
+		s.findViewById(R.id.btnplay).performClick();
+		settle();
+		Notification playing = shadowOf(ServiceHost.get(SongService.class)).getLastForegroundNotification();
+		assertEquals("Late Train", playing.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Late Train The Night Owls-After Hours", text(s, R.id.nameofmusicww));
 	}
 
 	@Test
