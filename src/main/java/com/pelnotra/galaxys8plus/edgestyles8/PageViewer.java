@@ -12,7 +12,7 @@ import com.nineoldandroids.view.ViewHelper;
  * A pager whose pages are its own child views declared in layout, served through a built-in
  * adapter.
  */
-public class PageViewer extends dddd {
+public class PageViewer extends SmoothScrollViewPager {
     /**
      * The page count is the child count, and instantiateItem hands back the existing child instead
      * of creating a view.

@@ -15,7 +15,7 @@ import android.widget.Scroller;
  * (ViewPager's own is package-private in android.support.v4.view). An item asked for while the
  * adapter has no pages yet is applied once the children are inflated. Pages are one width wide.
  */
-public class dddd extends ViewPager {
+public class SmoothScrollViewPager extends ViewPager {
     private static final Interpolator QUINTIC_OUT = new Interpolator() {
         @Override
         public float getInterpolation(float t) {
@@ -27,11 +27,11 @@ public class dddd extends ViewPager {
     private final Scroller mSmoothScroller;
     private int mPendingItem = -1;
 
-    public dddd(Context context) {
+    public SmoothScrollViewPager(Context context) {
         this(context, null);
     }
 
-    public dddd(Context context, AttributeSet attrs) {
+    public SmoothScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSmoothScroller = new Scroller(context, QUINTIC_OUT);
     }
