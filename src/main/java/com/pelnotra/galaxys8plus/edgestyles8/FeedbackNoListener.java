@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 /**
  * On "no", stores false under the boolean "status" in the "stt" preferences (the same name as
- * STTT), then closes the activity.
+ * MukyaAct.FEEDBACK), then closes the activity.
  */
 class FeedbackNoListener implements DialogInterface.OnClickListener {
     final MukyaAct activity;

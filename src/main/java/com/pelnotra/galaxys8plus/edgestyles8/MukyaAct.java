@@ -62,7 +62,7 @@ public class MukyaAct extends AppCompatActivity implements
 	/**
 	 * Preferences file holding the int "status" and the playlist "name".
 	 */
-	private static final String MYMY = "noti";
+	private static final String NOTI = "noti";
 
 	/**
 	 * These strings serve both as preference file names and as keys inside those files.
@@ -70,25 +70,25 @@ public class MukyaAct extends AppCompatActivity implements
 	public static final String REPEAT = "repeat";
 	public static final String SHUFFLE = "shuffle";
 	public static final String BACK = "backk";
-	public static final String STTT = "stt";
+	public static final String FEEDBACK = "stt";
 	public static final int READ = 11;
 
 	/**
 	 * Both permission requests use this code, so their results cannot be told apart.
 	 */
-	private static final int READ_CONTACTS_PERMISSIONS_REQUEST = 1;
-	public void CallREad() {
+	private static final int PERMISSIONS_REQUEST = 1;
+	public void getPermissionToReadPhoneState() {
 		if (ContextCompat
 				.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
 				// No explanation is shown; the permission is requested anyway.
 			}
 			requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE },
-					READ_CONTACTS_PERMISSIONS_REQUEST);
+					PERMISSIONS_REQUEST);
 		}
 	}
 
-	public void getPermissionToReadUserContacts() {
+	public void getPermissionToReadStorage() {
 		// Always check for permission (even if permission has already been granted)
 		// since the user can revoke permissions at any time through Settings
 		if (ContextCompat.checkSelfPermission(this,
@@ -102,7 +102,7 @@ public class MukyaAct extends AppCompatActivity implements
 
 			// This will show the standard permission request dialog UI
 			requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
-					READ_CONTACTS_PERMISSIONS_REQUEST);
+					PERMISSIONS_REQUEST);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class MukyaAct extends AppCompatActivity implements
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-		if (requestCode == READ_CONTACTS_PERMISSIONS_REQUEST) {
+		if (requestCode == PERMISSIONS_REQUEST) {
 			if (grantResults.length == 1 &&
 					grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// Nothing special to do once granted
@@ -159,7 +159,7 @@ public class MukyaAct extends AppCompatActivity implements
 	private static MediaItem data;
 	private static PlayHanSong playHistoryDb;
 
-	public static final int REQUEST_CODE23 = 101;
+	public static final int OVERLAY_PERMISSION_REQUEST = 101;
 	private static int songType = 0;
 	private static Context appContext;
 	private Bitmap[] array;
@@ -172,7 +172,7 @@ public class MukyaAct extends AppCompatActivity implements
 	 * shows it in mainimage. It is static, so it reads the static fields rather than holding the
 	 * activity.
 	 */
-	private static class AsyncCaller extends AsyncTask<Void, Void, Void> {
+	private static class BlurTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -207,8 +207,7 @@ public class MukyaAct extends AppCompatActivity implements
 			// at 120 px.
 			blurredBitmap = Bitmap.createScaledBitmap(bitmap, width, height,
 					true);
-			Bitmap sss = blur(blurredBitmap);
-			blurredBitmap = sss;
+			blurredBitmap = blur(blurredBitmap);
 
 			return null;
 		}
@@ -228,7 +227,7 @@ public class MukyaAct extends AppCompatActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_CODE23) {
+		if (requestCode == OVERLAY_PERMISSION_REQUEST) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (Settings.canDrawOverlays(this)) {
 
@@ -253,25 +252,25 @@ public class MukyaAct extends AppCompatActivity implements
 		mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction(mBupdate);
 
-		prefs = getSharedPreferences(MYMY, Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(NOTI, Context.MODE_PRIVATE);
 
 		appContext = MukyaAct.this;
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		floating = (ImageButton) findViewById(R.id.fab);
 		heliLayout = (RelativeLayout) findViewById(R.id.heli);
-		CallREad();
-		getPermissionToReadUserContacts();
-		// Both AsyncCaller (started at the end of onCreate) and updakkteUI read this static
+		getPermissionToReadPhoneState();
+		getPermissionToReadStorage();
+		// Both BlurTask (started at the end of onCreate) and updateUI read this static
 		// context, so it must be set before either runs.
 		context = MukyaAct.this;
 		PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(MukyaAct.this);
 		splash = (RelativeLayout) findViewById(R.id.Splash);
 		edgeplayer = (TextView) findViewById(R.id.edgeplayer);
 		logo = (ImageView) findViewById(R.id.logo);
-		// AsyncCaller33 does no background work. Its onPostExecute runs on a later UI-thread turn,
+		// ShowTabsTask does no background work. Its onPostExecute runs on a later UI-thread turn,
 		// after onCreate returns, so the splash is drawn before the pager and tabs are built.
-		AsyncCaller33 asyncCaller33 = new AsyncCaller33();
-		asyncCaller33.execute();
+		ShowTabsTask showTabsTask = new ShowTabsTask();
+		showTabsTask.execute();
 		switchCompat = (SwitchCompat) findViewById(R.id.sqitchmain);
 		// The initial state comes from whether Hadu is already running. It is set before the
 		// listener is attached below, so this setChecked neither starts nor stops the service.
@@ -331,8 +330,8 @@ public class MukyaAct extends AppCompatActivity implements
 					int cy = (floating.getTop() + floating.getBottom()) / 2;
 
 					// get the final radius for the clipping circle
-					float finalRadius = (float) (Math.max(
-							minimin.getWidth(), minimin.getHeight()));
+					float finalRadius = Math.max(
+							minimin.getWidth(), minimin.getHeight());
 
 					// create the animator for this view (the start radius is
 					// zero)
@@ -412,8 +411,8 @@ public class MukyaAct extends AppCompatActivity implements
 					int cy = (mainimage2.getTop() + mainimage2.getBottom()) / 2;
 
 					// get the final radius for the clipping circle
-					float finalRadius = (float) (Math.max(
-							minimin.getWidth(), minimin.getHeight()));
+					float finalRadius = Math.max(
+							minimin.getWidth(), minimin.getHeight());
 
 					// create the animator for this view (the start radius is
 					// zero)
@@ -480,8 +479,8 @@ public class MukyaAct extends AppCompatActivity implements
 			}
 		});
 
-		AsyncCaller asyncCaller = new AsyncCaller();
-		asyncCaller.execute();
+		BlurTask blurTask = new BlurTask();
+		blurTask.execute();
 		nameofmusic = (TextView) findViewById(R.id.nameofmusic);
 		btnnext = (ImageButton) findViewById(R.id.btnnext);
 		btnprevious = (ImageButton) findViewById(R.id.btnPrevious);
@@ -518,16 +517,16 @@ public class MukyaAct extends AppCompatActivity implements
 					Bundle b = new Bundle();
 
 					Intent intent = new Intent(MukyaAct.this, SongService.class);
-					SharedPreferences pref123 = getSharedPreferences(MYMY, Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor123 = pref123.edit();
-					// Only "status" 5 makes updakkteUI reopen the playlist database. 0 avoids
+					SharedPreferences pref = getSharedPreferences(NOTI, Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = pref.edit();
+					// Only "status" 5 makes updateUI reopen the playlist database. 0 avoids
 					// that.
-					editor123.putInt("status", 0);
-					editor123.commit();
+					editor.putInt("status", 0);
+					editor.commit();
 
 					startService(intent);
 					changeButton();
-					updakkteUI(0);
+					updateUI(0);
 				}
 			}
 		});
@@ -550,26 +549,26 @@ public class MukyaAct extends AppCompatActivity implements
 				// The shuffle flag and repeat mode are read on every press, so changes made
 				// elsewhere apply at the next tap. Repeat defaults to "off". Every branch ends
 				// with the stored string.
-				boolean gfgf;
-				SharedPreferences f1 = getSharedPreferences(SHUFFLE,
+				boolean shuffleOn;
+				SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE,
 						Context.MODE_PRIVATE);
-				if (f1.getBoolean(SHUFFLE, false)) {
-					gfgf = true;
+				if (shufflePrefs.getBoolean(SHUFFLE, false)) {
+					shuffleOn = true;
 				} else {
-					gfgf = false;
+					shuffleOn = false;
 				}
-				String yenu;
-				SharedPreferences f2f = getSharedPreferences(REPEAT,
+				String repeatMode;
+				SharedPreferences repeatPrefs = getSharedPreferences(REPEAT,
 						Context.MODE_PRIVATE);
-				if (f2f.getString(REPEAT, "off").equals("on")) {
-					yenu = f2f.getString(REPEAT, "off");
-				} else if (f2f.getString(REPEAT, "off").equals("one")) {
-					yenu = f2f.getString(REPEAT, "off");
+				if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
+					repeatMode = repeatPrefs.getString(REPEAT, "off");
+				} else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
+					repeatMode = repeatPrefs.getString(REPEAT, "off");
 				} else {
-					yenu = f2f.getString(REPEAT, "off");
+					repeatMode = repeatPrefs.getString(REPEAT, "off");
 				}
-				Controls.nextControl(getApplicationContext(), songType, gfgf,
-						yenu);
+				Controls.nextControl(getApplicationContext(), songType, shuffleOn,
+						repeatMode);
 			}
 		});
 
@@ -658,7 +657,7 @@ public class MukyaAct extends AppCompatActivity implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (Settings.canDrawOverlays(this)) {
@@ -673,7 +672,7 @@ public class MukyaAct extends AppCompatActivity implements
 					Intent intent = new Intent(
 							Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 							Uri.parse("package:" + getPackageName()));
-					startActivityForResult(intent, REQUEST_CODE23);
+					startActivityForResult(intent, OVERLAY_PERMISSION_REQUEST);
 					switchCompat.setChecked(false);
 				}
 			} else {
@@ -701,29 +700,29 @@ public class MukyaAct extends AppCompatActivity implements
 
 			if (intent.getAction().equals(mBupdate)) {
 				// The extra "ii" carries the songType to show.
-				updakkteUI(intent.getExtras().getInt("ii"));
+				updateUI(intent.getExtras().getInt("ii"));
 			}
 
 		}
 	};
 
 	/**
-	 * Shows song SONG_NUMBER from the list chosen by il: 0 all songs, 1 album, 2 artist, 3 genre,
+	 * Shows song SONG_NUMBER from the list chosen by type: 0 all songs, 1 album, 2 artist, 3 genre,
 	 * 4 playlist. It is static and works on the static views of the last created activity. Any
 	 * exception, such as an index out of range or views not yet set, is caught and ignored, so the
 	 * old title and art stay.
 	 */
-	public static void updakkteUI(int il) {
+	public static void updateUI(int type) {
 		try {
 
-			songType = il;
-			if (il == 0) {
+			songType = type;
+			if (type == 0) {
 				data = PlayerConstants.SONGS_LIST
 						.get(PlayerConstants.SONG_NUMBER);
 				nameofmusic.setText(data.getTitle() + " " + data.getArtist()
 						+ "-" + data.getAlbum());
 
-			} else if (il == 1) {
+			} else if (type == 1) {
 
 				data = PlayerConstants.ALBUMB
 						.get(PlayerConstants.SONG_NUMBER);
@@ -734,7 +733,7 @@ public class MukyaAct extends AppCompatActivity implements
 				nameofmusic.setText(data.getTitle() + " " + data.getArtist()
 						+ "-" + data.getAlbum());
 
-			} else if (il == 2) {
+			} else if (type == 2) {
 				data = PlayerConstants.SONG_LIST_ART
 						.get(PlayerConstants.SONG_NUMBER);
 
@@ -744,7 +743,7 @@ public class MukyaAct extends AppCompatActivity implements
 				nameofmusic.setText(data.getTitle() + " " + data.getArtist()
 						+ "-" + data.getAlbum());
 
-			} else if (il == 3) {
+			} else if (type == 3) {
 				data = PlayerConstants.GENRE_SONGS
 						.get(PlayerConstants.SONG_NUMBER);
 				Log.d("asd",
@@ -753,7 +752,7 @@ public class MukyaAct extends AppCompatActivity implements
 				nameofmusic.setText(data.getTitle() + " " + data.getArtist()
 						+ "-" + data.getAlbum());
 
-			} else if (il == 4) {
+			} else if (type == 4) {
 
 				// The playlist database is reopened only when "status" in the "noti" preferences
 				// is 5, with the stored "name" passed as both arguments. Otherwise the previously
@@ -771,7 +770,7 @@ public class MukyaAct extends AppCompatActivity implements
 						+ "-" + data.getAlbum());
 
 			}
-			// The art is fetched before execute(), because AsyncCaller reads albumArt in
+			// The art is fetched before execute(), because BlurTask reads albumArt in
 			// doInBackground. Swapping these would blur the previous song's art.
 			albumArt = UtilFunctions.getAlbumart(context, data.getAlbumId());
 
@@ -792,8 +791,8 @@ public class MukyaAct extends AppCompatActivity implements
 	}
 
 	public static void execute() {
-		AsyncCaller asyncCaller = new AsyncCaller();
-		asyncCaller.execute();
+		BlurTask blurTask = new BlurTask();
+		blurTask.execute();
 	}
 
 	/**
@@ -811,14 +810,14 @@ public class MukyaAct extends AppCompatActivity implements
 
 	public static void changeUI(int songType) {
 		Log.d("as", "+" + songType);
-		updakkteUI(songType);
+		updateUI(songType);
 		changeButton();
 	}
 
 	/**
 	 * Always shows the all-songs list. The art is set before the blur task starts.
 	 */
-	public void updakkteUI2() {
+	public void updateUI2() {
 		try {
 
 			songType = 0;
@@ -838,9 +837,9 @@ public class MukyaAct extends AppCompatActivity implements
 						context.getResources(), R.drawable.blurback));
 
 			}
-			AsyncCaller asyncCaller = new AsyncCaller();
+			BlurTask blurTask = new BlurTask();
 		
-			asyncCaller.execute();
+			blurTask.execute();
 
 		} catch (Exception e) {
 
@@ -854,7 +853,7 @@ public class MukyaAct extends AppCompatActivity implements
 		super.onResume();
 		// Redraws from PlayerConstants, so updates broadcast while the activity was stopped are
 		// still reflected.
-		updakkteUI(songType);
+		updateUI(songType);
 		changeButton();
 
 	}
@@ -871,12 +870,12 @@ public class MukyaAct extends AppCompatActivity implements
 	}
 
 	/**
-	 * Until the user has said yes (boolean "status" in STTT), every back press asks for feedback
+	 * Until the user has said yes (boolean "status" in FEEDBACK), every back press asks for feedback
 	 * instead of leaving. "No" closes the activity through FeedbackNoListener.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (getSharedPreferences(STTT, Context.MODE_PRIVATE).getBoolean("status", false)) {
+		if (getSharedPreferences(FEEDBACK, Context.MODE_PRIVATE).getBoolean("status", false)) {
 			super.onBackPressed();
 		} else {
 			new android.support.v7.app.AlertDialog.Builder(this)
@@ -920,7 +919,7 @@ public class MukyaAct extends AppCompatActivity implements
 		return outputBitmap;
 	}
 
-	private class AsyncCaller33 extends AsyncTask<Void, Void, Void> {
+	private class ShowTabsTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Player screen. Most fields are static so that updakkteUI, changeButton and changeUI can be
+ * Player screen. Most fields are static so that updateUI, changeButton and changeUI can be
  * called without an instance; they act on the views of the most recently created screen.
  */
 public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
@@ -56,7 +56,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
     private static PlayHanSong playlistDb;
 
-    private static final String MYMY = "noti";
+    private static final String NOTI = "noti";
     private static SharedPreferences prefs;
 
     /**
@@ -74,7 +74,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(mBupdate)) {
-                updakkteUI(intent.getExtras().getInt("ii"));
+                updateUI(intent.getExtras().getInt("ii"));
             }
         }
     };
@@ -89,7 +89,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                             getApplicationContext());
 
             if (isServiceRunning) {
-                updakkteUI(songType);
+                updateUI(songType);
             }
             changeButton();
 
@@ -111,7 +111,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
     }
 
-    private void iniit() {
+    private void init() {
 
 
         PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
@@ -145,7 +145,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(mBupdate);
-        prefs = getSharedPreferences(MYMY, 0);
+        prefs = getSharedPreferences(NOTI, 0);
         appContext = this;
 
         floating = (ImageButton) findViewById(R.id.fab);
@@ -163,9 +163,9 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
         // Shuffle lives in a preference file named "shuffle", under the same key, and defaults to
         // off.
-        boolean hhh=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
+        boolean shuffleOn=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
 
-        if(hhh){
+        if(shuffleOn){
             shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
         }
         else{
@@ -175,17 +175,17 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         shuffle.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                boolean hhh=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
-                if(hhh){
-                    SharedPreferences.Editor ff=getSharedPreferences(SHUFFLE, 0).edit();
-                    ff.putBoolean(SHUFFLE, false);
+                boolean shuffleOn=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
+                if(shuffleOn){
+                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, 0).edit();
+                    editor.putBoolean(SHUFFLE, false);
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_off));
-                    ff.commit();
+                    editor.commit();
                 }
                 else{
-                    SharedPreferences.Editor ff=getSharedPreferences(SHUFFLE, 0).edit();
-                    ff.putBoolean(SHUFFLE, true);
-                    ff.commit();
+                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, 0).edit();
+                    editor.putBoolean(SHUFFLE, true);
+                    editor.commit();
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
                 }
             }
@@ -193,13 +193,13 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
         repeat=(ImageButton)findViewById(R.id.repeat);
 
-        SharedPreferences f2f=getSharedPreferences(REPEAT, 0);
+        SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
 
         // The stored repeat mode is "on", "one" or "off". Any other or missing value shows as off.
-        if(f2f.getString(REPEAT,"off").equals("on")){
+        if(repeatPrefs.getString(REPEAT,"off").equals("on")){
             repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_on));
         }
-        else if(f2f.getString(REPEAT,"off").equals("one")){
+        else if(repeatPrefs.getString(REPEAT,"off").equals("one")){
             repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
         }
         else{
@@ -211,26 +211,26 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onClick(View v) {
 
-                SharedPreferences f2f=getSharedPreferences(REPEAT, 0);
+                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
 
-                if(f2f.getString(REPEAT,"off").equals("on")){
+                if(repeatPrefs.getString(REPEAT,"off").equals("on")){
 
-                    SharedPreferences.Editor ff=getSharedPreferences(REPEAT, 0).edit();
-                    ff.putString(REPEAT,"one");
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT,"one");
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
-                    ff.commit();
+                    editor.commit();
                 }
-                else if(f2f.getString(REPEAT,"off").equals("one")){
-                    SharedPreferences.Editor ff=getSharedPreferences(REPEAT, 0).edit();
-                    ff.putString(REPEAT, "off");
-                    ff.commit();
+                else if(repeatPrefs.getString(REPEAT,"off").equals("one")){
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT, "off");
+                    editor.commit();
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_off));
 
                 }
                 else{
-                    SharedPreferences.Editor ff=getSharedPreferences(REPEAT, 0).edit();
-                    ff.putString(REPEAT, "on");
-                    ff.commit();
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT, "on");
+                    editor.commit();
 
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_on));
                 }
@@ -245,7 +245,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onClick(View v) {
 
-                // Uses the same list mapping as updakkteUI so the dialog shows the song currently
+                // Uses the same list mapping as updateUI so the dialog shows the song currently
                 // on screen.
                 if (songType == 0) {
                     data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
@@ -259,8 +259,8 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                     data = PlayerConstants.PLAYL.get(PlayerConstants.SONG_NUMBER);
                 }
 
-                CustomDialogPlayAddClass vv=new CustomDialogPlayAddClass(SOngAct.this,data.toString(), data.getArtist(), data.getAlbum(),  data.getComposer(), data.getAlbumId(), data.getDuration(), data.getPath());
-                vv.show();
+                CustomDialogPlayAddClass addDialog=new CustomDialogPlayAddClass(SOngAct.this,data.toString(), data.getArtist(), data.getAlbum(),  data.getComposer(), data.getAlbumId(), data.getDuration(), data.getPath());
+                addDialog.show();
             }
         });
 
@@ -282,16 +282,16 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
                 // Falls back to the blurback drawable when the song has no album art.
                 albumArt = UtilFunctions.getAlbumart(context, data.getAlbumId());
-                Bitmap hh;
+                Bitmap art;
                 if(albumArt!=null){
-                    hh=albumArt;
+                    art=albumArt;
                 }
                 else {
-                    hh=BitmapFactory.decodeResource(context
+                    art=BitmapFactory.decodeResource(context
                             .getResources(), R.drawable.blurback);
                 }
 
-                CustomDialogClass dialog = new CustomDialogClass(SOngAct.this, data.getTitle(), data.getArtist(), UtilFunctions.getDuration(data.getDuration()), data.getComposer(), data.album, hh);
+                CustomDialogClass dialog = new CustomDialogClass(SOngAct.this, data.getTitle(), data.getArtist(), UtilFunctions.getDuration(data.getDuration()), data.getComposer(), data.album, art);
                 dialog.show();
             }
         });
@@ -370,11 +370,11 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                 } else {
                     // With no service running, playback starts from index 0 of the current list.
                     // Status is set to that list's status (5 for a playlist) before the service
-                    // starts, so updakkteUI reloads the playlist.
+                    // starts, so updateUI reloads the playlist.
                     PlayerConstants.SONG_PAUSED = false;
                     PlayerConstants.SONG_NUMBER = 0;
 
-                    SharedPreferences.Editor editor = getSharedPreferences(MYMY, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(NOTI, 0).edit();
                     editor.putInt("status", songType == 4 ? 5 : songType);
                     editor.commit();
 
@@ -382,7 +382,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                     startService(i);
 
                     SOngAct.changeButton();
-                    SOngAct.updakkteUI(SOngAct.songType);
+                    SOngAct.updateUI(SOngAct.songType);
                 }
             }
 
@@ -398,45 +398,45 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         btnnext.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                boolean gfgf;
-                String yenu;
+                boolean shuffleOn;
+                String repeatMode;
 
-                SharedPreferences sharedPreferencess=getSharedPreferences(SHUFFLE, 0);
-                boolean hhh=sharedPreferencess.getBoolean(SHUFFLE,
+                SharedPreferences shufflePrefs=getSharedPreferences(SHUFFLE, 0);
+                boolean stored=shufflePrefs.getBoolean(SHUFFLE,
                         false);
-                if(hhh){
-                    gfgf=true;
+                if(stored){
+                    shuffleOn=true;
                 }
                 else{
-                    gfgf=false;
+                    shuffleOn=false;
                 }
 
-                SharedPreferences f2f=getSharedPreferences(REPEAT, 0);
+                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
 
                 // Every branch takes the stored string, so nextControl gets the raw repeat mode
                 // with "off" as the default.
-                if(f2f.getString(REPEAT,"off").equals("on")){
-                    yenu=f2f.getString(REPEAT,"off");
+                if(repeatPrefs.getString(REPEAT,"off").equals("on")){
+                    repeatMode=repeatPrefs.getString(REPEAT,"off");
                 }
-                else if(f2f.getString(REPEAT,"off").equals("one")){
-                    yenu=f2f.getString(REPEAT,"off");
+                else if(repeatPrefs.getString(REPEAT,"off").equals("one")){
+                    repeatMode=repeatPrefs.getString(REPEAT,"off");
                 }
                 else{
-                    yenu=f2f.getString(REPEAT,"off");
+                    repeatMode=repeatPrefs.getString(REPEAT,"off");
                 }
-                Controls.nextControl(getApplicationContext(), songType, gfgf, yenu);
+                Controls.nextControl(getApplicationContext(), songType, shuffleOn, repeatMode);
             }
         });
     }
     /**
-     * Refreshes title, artist and artwork for the current song and stores ii as the song type. Any
+     * Refreshes title, artist and artwork for the current song and stores type as the song type. Any
      * exception, such as an index out of range, is swallowed and leaves the screen partly or
      * wholly unchanged.
      */
-    public static void updakkteUI(int ii) {
+    public static void updateUI(int type) {
 
         try {
-            songType = ii;
+            songType = type;
             if (songType == 0) {
                 data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
                 nameofmusic.setText(data.getTitle());
@@ -492,7 +492,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         }catch (Exception e){}
     }
     public static void execute(){
-        new AsyncCaller().execute();
+        new BlurTask().execute();
     }
     /**
      * Exactly one of play and pause is visible, chosen by SONG_PAUSED.
@@ -509,7 +509,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
     public static void changeUI(int i) {
 
-        SOngAct.updakkteUI(i);
+        SOngAct.updateUI(i);
 
         changeButton();
 
@@ -535,7 +535,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
      * Static, so it holds no reference to the screen. It reads albumArt and writes blurredArt,
      * both static.
      */
-    private static class AsyncCaller extends AsyncTask<Void, Void, Void> {
+    private static class BlurTask extends AsyncTask<Void, Void, Void> {
 
         //this method will be running on UI thread
 
@@ -569,8 +569,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
             }
             blurredArt = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 
-            Bitmap artBlur = blur(blurredArt);
-            blurredArt = artBlur;
+            blurredArt = blur(blurredArt);
             return null;
         }
 
@@ -593,9 +592,9 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
      */
     public static Bitmap blur(Bitmap image) {
 
-        float blurRadius = (float) 2;
-        int outWidth = Math.round(image.getWidth() * blurRadius);
-        int outHeight = Math.round(image.getHeight() * blurRadius);
+        float scale = 2f;
+        int outWidth = Math.round(image.getWidth() * scale);
+        int outHeight = Math.round(image.getHeight() * scale);
 
         Bitmap inputBitmap = Bitmap.createScaledBitmap(image, outWidth, outHeight, false);
 

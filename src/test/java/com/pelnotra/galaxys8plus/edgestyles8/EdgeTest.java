@@ -138,14 +138,14 @@ public class EdgeTest extends AppTestBase {
 		MukyaAct main = launch();
 		main.onBackPressed();
 		answer(AlertDialog.BUTTON_NEGATIVE);
-		assertFalse(prefs(MukyaAct.STTT).getBoolean("status", true));
+		assertFalse(prefs(MukyaAct.FEEDBACK).getBoolean("status", true));
 		assertTrue(main.isFinishing());
 
 		main = launch();
 		main.onBackPressed();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(main.isFinishing());
-		assertTrue(prefs(MukyaAct.STTT).getBoolean("status", false));
+		assertTrue(prefs(MukyaAct.FEEDBACK).getBoolean("status", false));
 		Intent store = next();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("id=" + app().getPackageName(), store.getData().getQuery());
