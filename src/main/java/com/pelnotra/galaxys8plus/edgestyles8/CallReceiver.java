@@ -33,8 +33,8 @@ public class CallReceiver extends BroadcastReceiver {
                 // true. Any exception is swallowed so that the listener stays registered.
                 case TelephonyManager.CALL_STATE_RINGING:
                     try {
-                        SharedPreferences jjj;
-                        jjj = context.getSharedPreferences(SERVICE, 0);
+                        SharedPreferences servicePrefs;
+                        servicePrefs = context.getSharedPreferences(SERVICE, 0);
                         callInProgress = true;
                         boolean playing = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
                         callInProgress = true;
@@ -46,8 +46,8 @@ public class CallReceiver extends BroadcastReceiver {
                         if (playing) {
                             // "status" defaults to false, so if no value has been saved the song
                             // keeps playing.
-                            Boolean isstat = jjj.getBoolean("status", false);
-                            if (isstat) {
+                            Boolean pauseOnCall = servicePrefs.getBoolean("status", false);
+                            if (pauseOnCall) {
                                 Controls.pauseControl(context);
                             }
                         }
@@ -63,8 +63,8 @@ public class CallReceiver extends BroadcastReceiver {
                     try {
                         boolean playing = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
                         callInProgress = true;
-                        SharedPreferences jjj;
-                        jjj = context.getSharedPreferences(SERVICE, 0);
+                        SharedPreferences servicePrefs;
+                        servicePrefs = context.getSharedPreferences(SERVICE, 0);
                         Log.d("SONG", "" + PlayerConstants.SONG_PAUSED);
                         if (!PlayerConstants.SONG_PAUSED) {
                             wasPlayingBeforeCall = true;
@@ -72,8 +72,8 @@ public class CallReceiver extends BroadcastReceiver {
                             wasPlayingBeforeCall = false;
                         }
                         if (playing) {
-                            Boolean isstat = jjj.getBoolean("status", false);
-                            if (isstat) {
+                            Boolean pauseOnCall = servicePrefs.getBoolean("status", false);
+                            if (pauseOnCall) {
                                 Controls.pauseControl(context);
                             }
                         }

@@ -30,10 +30,9 @@ public class CustomDialogClass extends Dialog  {
     static String sharedText;
 
     /**
-     * The argument order is name, aname, len, com, gen. The last parameter, artistname, is the
-     * artist Bitmap, not a name.
+     * The argument order is name, aname, len, com, gen, then the artist image.
      */
-    public CustomDialogClass(Activity activity, String name,String aname,String len,String com,String gen,Bitmap artistname) {
+    public CustomDialogClass(Activity activity, String name,String aname,String len,String com,String gen,Bitmap artistBitmap) {
         super(activity);
         this.activity = activity;
         this.name = name;
@@ -41,7 +40,7 @@ public class CustomDialogClass extends Dialog  {
         this.com = com;
         this.aname = aname;
         this.len = len;
-        this.artistBitmap = artistname;
+        this.artistBitmap = artistBitmap;
     }
 
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +16,7 @@ import java.util.List;
  */
 public class CustomDialogPlayClass extends Dialog  {
 
-    private Activity c;
+    private Activity activity;
     private Button gotob;
     private PlayHan playlistDbHelper;
     private PlayListItems listItems;
@@ -26,7 +25,7 @@ public class CustomDialogPlayClass extends Dialog  {
 
     public CustomDialogPlayClass(Activity activity) {
         super(activity);
-        this.c = activity;
+        this.activity = activity;
     }
 
 
@@ -45,14 +44,13 @@ public class CustomDialogPlayClass extends Dialog  {
             @Override
             public void onClick(View v) {
 
-                    playlistDbHelper = new PlayHan(c);
-                    List<PlayListItems> playList = new ArrayList<PlayListItems>();
-                    playList = playlistDbHelper.getAllContacts();
+                    playlistDbHelper = new PlayHan(activity);
+                    List<PlayListItems> playList = playlistDbHelper.getAllContacts();
                     // An existing playlist matches when its trimmed, lower-cased name equals the
                     // typed text, trimmed and lower-cased: "rock" matches "Rock" but not
                     // "Classic Rock". A match closes the dialog and nothing is stored.
-                    for (PlayListItems cn : playList) {
-                        String playlistName = cn.getName().trim().toLowerCase();
+                    for (PlayListItems playlist : playList) {
+                        String playlistName = playlist.getName().trim().toLowerCase();
                         if (playlistName.equals(playlistNameEdit.getText().toString().trim().toLowerCase())) {
                             dismiss();
                             return;
@@ -61,14 +59,14 @@ public class CustomDialogPlayClass extends Dialog  {
 
                     // A name that is empty or only spaces is refused.
                     if (playlistNameEdit.getText().toString().trim().equals("") || playlistNameEdit.getText().toString().equals(" ") || playlistNameEdit.getText().toString().equals(null)) {
-                        Toast.makeText(c, "Please enter a valid name", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Please enter a valid name", Toast.LENGTH_LONG).show();
                     } else {
                         listItems = new PlayListItems(playlistNameEdit.getText().toString(), null, null);
                         playlistDbHelper.addContact(listItems);
-                        // The typed name is passed as both string arguments. PlayList.prepare(c)
+                        // The typed name is passed as both string arguments. PlayList.prepare
                         // runs before the dialog closes.
-                        new PlayHanSong(c, playlistNameEdit.getText().toString(), playlistNameEdit.getText().toString());
-                        PlayList.prepare(c);
+                        new PlayHanSong(activity, playlistNameEdit.getText().toString(), playlistNameEdit.getText().toString());
+                        PlayList.prepare(activity);
                         dismiss();
                     }
                 }

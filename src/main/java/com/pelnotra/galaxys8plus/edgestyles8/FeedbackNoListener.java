@@ -18,11 +18,11 @@ class FeedbackNoListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor123;
-        SharedPreferences pref123 = activity.getSharedPreferences("stt", Context.MODE_PRIVATE);
-        editor123 = pref123.edit();
-        editor123.putBoolean("status", false);
-        editor123.commit();
+        SharedPreferences.Editor editor;
+        SharedPreferences pref = activity.getSharedPreferences("stt", Context.MODE_PRIVATE);
+        editor = pref.edit();
+        editor.putBoolean("status", false);
+        editor.commit();
         activity.finish();
     }
 

@@ -21,12 +21,12 @@ class FeedbackYesListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences.Editor editor123;
-		SharedPreferences pref123 = activity.getSharedPreferences("stt",
+		SharedPreferences.Editor editor;
+		SharedPreferences pref = activity.getSharedPreferences("stt",
 				Context.MODE_PRIVATE);
-		editor123 = pref123.edit();
-		editor123.putBoolean("status", true);
-		editor123.commit();
+		editor = pref.edit();
+		editor.putBoolean("status", true);
+		editor.commit();
 		Toast.makeText(
 				activity,
 				"Thank you for your feedback.Please feel free to write us to our email",

@@ -30,7 +30,7 @@ public class Hadu extends Service implements View.OnTouchListener {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         if (getSharedPreferences(IconAct.ONOFF, Context.MODE_PRIVATE).getBoolean("bool", true)) {
-            // Same placement as IconAct.prepare: y 0 with CENTER_VERTICAL is mid-height.
+            // Same placement as IconAct.prepareHandle: y 0 with CENTER_VERTICAL is mid-height.
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.custom_move);
             handle = imageView;
@@ -39,7 +39,7 @@ public class Hadu extends Service implements View.OnTouchListener {
             params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             params.y = getSharedPreferences(IconAct.ICON, Context.MODE_PRIVATE).getInt("y", 0);
         } else {
-            // Same defaults as IconAct.prepare2, but the strip is invisible.
+            // Same defaults as IconAct.prepareStrip, but the strip is invisible.
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;

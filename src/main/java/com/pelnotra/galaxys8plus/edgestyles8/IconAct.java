@@ -83,13 +83,13 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
             switchCompat.setOnCheckedChangeListener(this);
         }
         // The listener is attached before this point. So setChecked(true) on an unchecked switch
-        // reaches prepare() through onCheckedChanged, while the off branch calls prepare2()
-        // directly. "bool" defaults to true here but to false in onBackPressed and onPause.
+        // reaches prepareHandle() through onCheckedChanged, while the off branch calls
+        // prepareStrip() directly. "bool" defaults to true here but to false in onBackPressed and onPause.
         if (onOffPrefs.getBoolean("bool", true)) {
             switchCompat.setChecked(true);
         } else {
             switchCompat.setChecked(false);
-            prepare2();
+            prepareStrip();
         }
         wallpaper=(ImageView) findViewById(R.id.wallpaper);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
@@ -145,23 +145,23 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences.Editor bbb;
-        bbb = getSharedPreferences(ONOFF, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor;
+        editor = getSharedPreferences(ONOFF, Context.MODE_PRIVATE).edit();
         if (isChecked) {
             Log.d("asasdasdasdasdasda","asdasdasd");
-            bbb.putBoolean("bool", true);
-            bbb.commit();
+            editor.putBoolean("bool", true);
+            editor.commit();
             if (imageView != null) {
                 overlayWindowManager.removeView(imageView);
             }
-            prepare();
+            prepareHandle();
         } else {
-            bbb.putBoolean("bool", false);
-            bbb.commit();
+            editor.putBoolean("bool", false);
+            editor.commit();
             if (imageView2 != null) {
                 bubbleWindowManager.removeView(imageView2);
             }
-            prepare2();
+            prepareStrip();
         }
     }
 
@@ -169,7 +169,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
      * Strip preview: a light-orange overlay fixed to the top-right corner. With no saved values on
      * a 1080x1920 display, maxWidth is 270, width 135, height 1920 and y 960.
      */
-    public void prepare2() {
+    public void prepareStrip() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
@@ -179,13 +179,11 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         // not-touch-modal flags let touches outside the strip reach whatever lies underneath.
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double leftDragerLimit = width * 0.025;
-        int leftDragMaXLimit = (int) leftDragerLimit;
-        SharedPreferences icn = getSharedPreferences(NOIC, Context.MODE_PRIVATE);
+        SharedPreferences noic = getSharedPreferences(NOIC, Context.MODE_PRIVATE);
         maxWidth = width / 4;
-        int y = icn.getInt("y", height / 2);
-        int w = icn.getInt("width", maxWidth / 2);
-        int h = icn.getInt("height", height);
+        int y = noic.getInt("y", height / 2);
+        int w = noic.getInt("width", maxWidth / 2);
+        int h = noic.getInt("height", height);
         Log.d(y + "", w + "   " + h);
         params.y = y;
         params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -195,8 +193,6 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         imageView = new ImageView(this);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        SharedPreferences idNames = this.getSharedPreferences(
-                NOIC, Context.MODE_PRIVATE);
         invi.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         drag.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out));
         drag.setVisibility(View.GONE);
@@ -205,11 +201,11 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         // Progress is restored before the listeners are attached, so restoring it does not write
         // the values back.
         heightBar.setMax(height);
-        heightBar.setProgress(idNames.getInt("height", height));
+        heightBar.setProgress(noic.getInt("height", height));
         yPositionBar.setMax(height);
-        yPositionBar.setProgress(idNames.getInt("y", height / 2));
+        yPositionBar.setProgress(noic.getInt("y", height / 2));
         widthBar.setMax(maxWidth);
-        widthBar.setProgress(idNames.getInt("width", maxWidth / 2));
+        widthBar.setProgress(noic.getInt("width", maxWidth / 2));
 
         imageView.setBackgroundColor(getResources().getColor(R.color.lightorange));
         overlayWindowManager.addView(imageView, params);
@@ -268,27 +264,19 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
      * Handle preview: an image fixed to the right edge and centred vertically, shifted by the y
      * saved in prefs "icon".
      */
-    public void prepare() {
+    public void prepareHandle() {
         invi.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out));
         invi.setVisibility(View.GONE);
         drag.setVisibility(View.VISIBLE);
         drag.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
 
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double xszz = 200;
-        int xs = (int) xszz;
-
-        double leftDragerLimit = width * 0.025;
-        int leftDragMaXLimit = (int) leftDragerLimit;
         SharedPreferences icn = getSharedPreferences(ICON, Context.MODE_PRIVATE);
         // The default of 0, combined with CENTER_VERTICAL, puts the handle at mid-height.
-        int idNamse = icn.getInt("y", 0);
-        params.y = idNamse;
+        params.y = icn.getInt("y", 0);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
         bubbleWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -324,9 +312,6 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                         return true;
 
                     case MotionEvent.ACTION_MOVE:
-                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                        int width = displayMetrics.widthPixels;
-
                         params.y = initialY + (int) (event.getRawY() - initialTouchY);
                         // x is held at 0, so the handle only slides along the right edge.
                         params.x = 0;

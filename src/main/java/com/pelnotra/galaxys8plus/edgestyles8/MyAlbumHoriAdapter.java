@@ -34,8 +34,8 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
     private ImageView placeholderView;
     private Bitmap placeholderBitmap;
     private ListItemsAl currentItem;
-    private int poss;
-    private Bitmap array;
+    private int currentPosition;
+    private Bitmap albumArt;
 
     /**
      * The list reference is kept rather than copied, so clearAdapter also empties the caller's
@@ -65,9 +65,9 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
         // Clearing the art first keeps a recycled row from showing the previous album while the
         // new load is pending.
         listRowViewHolder.albumb.setImageDrawable(null);
-        // poss holds the most recently bound position. The art view's tag holds its row's position,
-        // so a LoadImage sets art only while its row still shows that position.
-        poss = position;
+        // currentPosition holds the most recently bound position. The art view's tag holds its row's
+        // position, so a LoadImage sets art only while its row still shows that position.
+        currentPosition = position;
         listRowViewHolder.albumb.setTag(position);
         currentItem = listItemsList.get(position);
         listRowViewHolder.title.setText(currentItem.getName());
@@ -82,7 +82,7 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
     }
 
 
-    private void animate(View viewToAnimate, boolean tt) {
+    private void animate(View viewToAnimate, boolean forward) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.zom_in);
         viewToAnimate.startAnimation(animation);
     }
@@ -130,8 +130,8 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
             // pos must be below ALBUMB_LIST's size, otherwise get throws IndexOutOfBoundsException
             // inside doInBackground.
             MediaItem o = listOfSongs.get(pos);
-            array = UtilFunctions.getAlbumart(mContext, albumId);
-            return array;
+            albumArt = UtilFunctions.getAlbumart(mContext, albumId);
+            return albumArt;
 
         }
 

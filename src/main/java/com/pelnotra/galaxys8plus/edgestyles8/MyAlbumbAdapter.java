@@ -34,8 +34,8 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
     private ImageView placeholderView;
     private Bitmap placeholderBitmap;
     private ListItemsAl currentItem;
-    private int poss;
-    private Bitmap array;
+    private int currentPosition;
+    private Bitmap albumArt;
 
     /**
      * This keeps the caller's list itself, so clearAdapter empties that same list.
@@ -64,7 +64,7 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
         // Clearing the image before the load starts keeps a recycled row from showing the previous
         // album's art.
         listRowViewHolder.albumb.setImageDrawable(null);
-        poss = i;
+        currentPosition = i;
         listRowViewHolder.albumb.setTag(i);
         currentItem = listItemsList.get(i);
         listRowViewHolder.title.setText(currentItem.getName());
@@ -78,7 +78,7 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
     }
 
 
-    private void animate(View viewToAnimate, boolean tt) {
+    private void animate(View viewToAnimate, boolean forward) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.zom_in);
         viewToAnimate.startAnimation(animation);
     }
@@ -126,8 +126,8 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
             Log.d("as", "ontheway  " + pos);
             // pos must be below ALBUMB_LIST's size or get throws IndexOutOfBoundsException.
             MediaItem o = listOfSongs.get(pos);
-            array = UtilFunctions.getAlbumart(mContext, albumId);
-            return array;
+            albumArt = UtilFunctions.getAlbumart(mContext, albumId);
+            return albumArt;
 
         }
 

@@ -30,7 +30,7 @@ public class MyArtAdapter extends RecyclerView.Adapter<MyArtAdapter.ListRowViewH
     private int focusedItem = 0;
     private int previousPosition = 0;
     private ListItemsAl currentItem;
-    private Bitmap array;
+    private Bitmap albumArt;
 
     public MyArtAdapter(Context context, List<ListItemsAl> listItemsList) {
         this.listItemsList = listItemsList;
@@ -65,7 +65,7 @@ public class MyArtAdapter extends RecyclerView.Adapter<MyArtAdapter.ListRowViewH
     }
 
 
-    private void animate(View viewToAnimate, boolean tt) {
+    private void animate(View viewToAnimate, boolean forward) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.zom_in);
         viewToAnimate.startAnimation(animation);
     }

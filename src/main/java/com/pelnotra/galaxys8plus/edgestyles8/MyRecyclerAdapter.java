@@ -34,8 +34,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
     private int focusedItem = 0;
     private int previousPosition = 0;
     private ListItems currentItem;
-    private Bitmap array;
-    private int posss;
+    private Bitmap albumArt;
+    private int currentPosition;
 
     public MyRecyclerAdapter(Context context, List<ListItems> listItemsList) {
 
@@ -61,9 +61,9 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
         // focusedItem is never changed here, so only row 0 is drawn as selected.
         listRowViewHolder.itemView.setSelected(focusedItem == i);
         listRowViewHolder.getLayoutPosition();
-        // posss records the last bound position. LoadImage compares its own pos against it when
-        // the art arrives.
-        posss = i;
+        // currentPosition records the last bound position. LoadImage compares its own pos against
+        // it when the art arrives.
+        currentPosition = i;
 
 
         currentItem = listItemsList.get(i);
@@ -75,7 +75,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
     }
 
 
-    private void animate(View viewToAnimate, boolean tt) {
+    private void animate(View viewToAnimate, boolean forward) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.zom_in);
         viewToAnimate.startAnimation(animation);
     }
@@ -130,8 +130,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
             }
             listOfSongs = PlayerConstants.ALBUMB_LIST;
             Log.d("as", "ontheway  " + pos);
-            array = UtilFunctions.getAlbumart(mContext, albumId);
-            return array;
+            albumArt = UtilFunctions.getAlbumart(mContext, albumId);
+            return albumArt;
 
         }
 
@@ -140,7 +140,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
 
 
             // Without a bitmap, the row falls back to the track drawable as its background.
-            if (result != null&&imv!=null&&(posss > (pos - 2)||(posss < (pos + 2)))) {
+            if (result != null&&imv!=null&&(currentPosition > (pos - 2)||(currentPosition < (pos + 2)))) {
                 imv.setVisibility(View.VISIBLE);
                 imv.setImageBitmap(result);
             } else {

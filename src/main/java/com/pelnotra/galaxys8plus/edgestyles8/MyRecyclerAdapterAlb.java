@@ -34,8 +34,8 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
     private int focusedItem = 0;
     private int previousPosition = 0;
     private ListItems currentItem;
-    private Bitmap array;
-    private int posss;
+    private Bitmap albumArt;
+    private int currentPosition;
 
     public MyRecyclerAdapterAlb(Context context, List<ListItems> listItemsList) {
 
@@ -61,9 +61,9 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
         // Nothing in this class changes focusedItem, so row 0 is the only one marked selected.
         listRowViewHolder.itemView.setSelected(focusedItem == i);
         listRowViewHolder.getLayoutPosition();
-        // posss is the last position bound. Every LoadImage checks against this single shared
-        // value.
-        posss = i;
+        // currentPosition is the last position bound. Every LoadImage checks against this single
+        // shared value.
+        currentPosition = i;
 
 
         currentItem = listItemsList.get(i);
@@ -75,7 +75,7 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
     }
 
 
-    private void animate(View viewToAnimate, boolean tt) {
+    private void animate(View viewToAnimate, boolean forward) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.zom_in);
         viewToAnimate.startAnimation(animation);
     }
@@ -131,8 +131,8 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
             }
             listOfSongs = PlayerConstants.ALBUMB_LIST;
             Log.d("as", "ontheway  " + pos);
-            array = UtilFunctions.getAlbumart(mContext, albumId);
-            return array;
+            albumArt = UtilFunctions.getAlbumart(mContext, albumId);
+            return albumArt;
 
         }
 
@@ -141,7 +141,7 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
 
 
             // If no art is found, the track drawable is set as the row background instead.
-            if (result != null&&imv!=null&&(posss > (pos - 2)||(posss < (pos + 2)))) {
+            if (result != null&&imv!=null&&(currentPosition > (pos - 2)||(currentPosition < (pos + 2)))) {
                 imv.setVisibility(View.VISIBLE);
                 imv.setImageBitmap(result);
             } else {

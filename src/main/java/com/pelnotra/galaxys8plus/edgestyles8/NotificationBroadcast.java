@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 public class NotificationBroadcast extends BroadcastReceiver{
 
 	public static final String END = "end";
-	private static final String MYMY = "noti";
+	private static final String NOTI = "noti";
 	public static final String REPEAT = "repeat";
 	public static final String SHUFFLE = "shuffle";
 
@@ -21,8 +21,8 @@ public class NotificationBroadcast extends BroadcastReceiver{
 
 		// playerStatus comes from key "status" in prefs "noti", defaulting to 0. It is passed to
 		// next and previous.
-		SharedPreferences settinggs = context.getSharedPreferences(MYMY, 0);
-		int playerStatus = settinggs.getInt("status", 0);
+		SharedPreferences prefs = context.getSharedPreferences(NOTI, 0);
+		int playerStatus = prefs.getInt("status", 0);
 		if(intent.getAction().equals("android.intent.action.MEDIA_BUTTON")){
 			KeyEvent key = (KeyEvent)intent.getExtras().get(Intent.EXTRA_KEY_EVENT);
 			// A press delivers both a down and an up event. Acting on down only keeps one press
@@ -89,14 +89,14 @@ public class NotificationBroadcast extends BroadcastReceiver{
 				// is stored before SongService is stopped.
 				if(!PlayerConstants.SONG_PAUSED){
 
-					SharedPreferences.Editor editti = context.getSharedPreferences("end", 0).edit();
-					editti.putBoolean("end", true);
-					editti.commit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("end", 0).edit();
+					editor.putBoolean("end", true);
+					editor.commit();
 					context.stopService(new Intent(context, SongService.class));
 				}else{
-					SharedPreferences.Editor editti = context.getSharedPreferences("end", 0).edit();
-					editti.putBoolean("end", true);
-					editti.commit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("end", 0).edit();
+					editor.putBoolean("end", true);
+					editor.commit();
 					context.stopService(new Intent(context, SongService.class));
 
 				}

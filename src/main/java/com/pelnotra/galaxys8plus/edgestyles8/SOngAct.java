@@ -429,8 +429,8 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         });
     }
     /**
-     * Refreshes title, artist and artwork for the current song and stores type as the song type. Any
-     * exception, such as an index out of range, is swallowed and leaves the screen partly or
+     * Refreshes title, artist and artwork for the current song and stores type as the song type.
+     * Any exception, such as an index out of range, is swallowed and leaves the screen partly or
      * wholly unchanged.
      */
     public static void updateUI(int type) {
