@@ -34,7 +34,7 @@ public class CallReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_RINGING:
                     try {
                         SharedPreferences servicePrefs;
-                        servicePrefs = context.getSharedPreferences(SERVICE, 0);
+                        servicePrefs = context.getSharedPreferences(SERVICE, Context.MODE_PRIVATE);
                         callInProgress = true;
                         boolean playing = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
                         callInProgress = true;
@@ -64,7 +64,7 @@ public class CallReceiver extends BroadcastReceiver {
                         boolean playing = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
                         callInProgress = true;
                         SharedPreferences servicePrefs;
-                        servicePrefs = context.getSharedPreferences(SERVICE, 0);
+                        servicePrefs = context.getSharedPreferences(SERVICE, Context.MODE_PRIVATE);
                         Log.d("SONG", "" + PlayerConstants.SONG_PAUSED);
                         if (!PlayerConstants.SONG_PAUSED) {
                             wasPlayingBeforeCall = true;

@@ -53,14 +53,14 @@ public class CustomDialogClass extends Dialog  {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.custom_activity);
 
-        nameView = (TextView) findViewById(R.id.name);
-        artistNameView = (TextView) findViewById(R.id.aname);
-        composerView = (TextView) findViewById(R.id.cname);
-        genreView = (TextView) findViewById(R.id.gname);
-        lengthView = (TextView) findViewById(R.id.lname);
+        nameView = findViewById(R.id.name);
+        artistNameView = findViewById(R.id.aname);
+        composerView = findViewById(R.id.cname);
+        genreView = findViewById(R.id.gname);
+        lengthView = findViewById(R.id.lname);
 
-        gotob = (Button) findViewById(R.id.gotob);
-        artistImageView = (ImageView) findViewById(R.id.artistimage);
+        gotob = findViewById(R.id.gotob);
+        artistImageView = findViewById(R.id.artistimage);
         artistImageView.setImageBitmap(artistBitmap);
 
         nameView.setText(name);

@@ -45,7 +45,7 @@ public class CustomDialogPlayAddClass extends Dialog {
         for (PlayListItems playlist : new PlayHan(c).getAllContacts()) {
             names.add(playlist.getName());
         }
-        ListView lists = (ListView) findViewById(R.id.lists);
+        ListView lists = findViewById(R.id.lists);
         lists.setAdapter(new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1, names));
         lists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

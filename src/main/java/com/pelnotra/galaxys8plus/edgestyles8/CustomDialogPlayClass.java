@@ -37,9 +37,9 @@ public class CustomDialogPlayClass extends Dialog  {
 
 
 
-        playlistNameEdit = (EditText) findViewById(R.id.edit);
+        playlistNameEdit = findViewById(R.id.edit);
 
-        gotob = (Button) findViewById(R.id.save);
+        gotob = findViewById(R.id.save);
         gotob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

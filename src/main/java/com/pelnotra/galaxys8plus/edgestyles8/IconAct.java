@@ -55,7 +55,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         setContentView(R.layout.activity_icon);
         onOffPrefs = getSharedPreferences(ONOFF, Context.MODE_PRIVATE);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbaricon);
+        toolbar = findViewById(R.id.toolbaricon);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
         toolbar.setTitle("Icon Settings");
 
@@ -73,25 +73,25 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                 finish();
             }
         });
-        drag = (TextView) findViewById(R.id.drag);
-        invi = (RelativeLayout) findViewById(R.id.invi);
-        switchCompat = (SwitchCompat) findViewById(R.id.sqitchmain);
-        heightBar = (SeekBar) findViewById(R.id.brightbar2);
-        widthBar = (SeekBar) findViewById(R.id.brightbar3);
-        yPositionBar = (SeekBar) findViewById(R.id.brightbar4);
+        drag = findViewById(R.id.drag);
+        invi = findViewById(R.id.invi);
+        switchCompat = findViewById(R.id.sqitchmain);
+        heightBar = findViewById(R.id.brightbar2);
+        widthBar = findViewById(R.id.brightbar3);
+        yPositionBar = findViewById(R.id.brightbar4);
         if (switchCompat != null) {
             switchCompat.setOnCheckedChangeListener(this);
         }
         // The listener is attached before this point. So setChecked(true) on an unchecked switch
-        // reaches prepareHandle() through onCheckedChanged, while the off branch calls
-        // prepareStrip() directly. "bool" defaults to true here but to false in onBackPressed and onPause.
+        // reaches prepareHandle() via onCheckedChanged, while the off branch calls prepareStrip()
+        // directly. "bool" defaults to true here but to false in onBackPressed and onPause.
         if (onOffPrefs.getBoolean("bool", true)) {
             switchCompat.setChecked(true);
         } else {
             switchCompat.setChecked(false);
             prepareStrip();
         }
-        wallpaper=(ImageView) findViewById(R.id.wallpaper);
+        wallpaper= findViewById(R.id.wallpaper);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
         wallpaper.setImageDrawable(wallpaperDrawable);

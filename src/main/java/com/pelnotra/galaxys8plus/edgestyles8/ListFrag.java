@@ -34,8 +34,8 @@ public abstract class ListFrag extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_list, container, false);
-		header = (TextView) view.findViewById(R.id.header);
-		list = (RecyclerView) view.findViewById(R.id.list);
+		header = view.findViewById(R.id.header);
+		list = view.findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		((FastScroller) view.findViewById(R.id.fastscroll)).setRecyclerView(list);
 		onRows(list, new RowListener() {

@@ -28,13 +28,13 @@ public class Main2Activity extends AppCompatActivity {
                 PlayerConstants.ALBUMB_LIST_ART.add(album);
             }
         }
-        RecyclerView albums = (RecyclerView) findViewById(R.id.albums);
+        RecyclerView albums = findViewById(R.id.albums);
         albums.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         albums.setAdapter(new MyAlbumHoriAdapter(this, ListFrag.albums(PlayerConstants.ALBUMB_LIST_ART)));
 
         PlayerConstants.SONG_LIST_ART = UtilFunctions.songs(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Audio.Media.ARTIST + " = ?", new String[] { name });
-        RecyclerView songs = (RecyclerView) findViewById(R.id.songs);
+        RecyclerView songs = findViewById(R.id.songs);
         songs.setLayoutManager(new LinearLayoutManager(this));
         songs.setAdapter(new MyRecyclerAdapterArt(this, ListFrag.rows(PlayerConstants.SONG_LIST_ART)));
         ListFrag.onRows(songs, new ListFrag.RowListener() {

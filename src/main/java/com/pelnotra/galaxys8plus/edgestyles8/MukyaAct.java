@@ -255,23 +255,23 @@ public class MukyaAct extends AppCompatActivity implements
 		prefs = getSharedPreferences(NOTI, Context.MODE_PRIVATE);
 
 		appContext = MukyaAct.this;
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		floating = (ImageButton) findViewById(R.id.fab);
-		heliLayout = (RelativeLayout) findViewById(R.id.heli);
+		viewPager = findViewById(R.id.viewpager);
+		floating = findViewById(R.id.fab);
+		heliLayout = findViewById(R.id.heli);
 		getPermissionToReadPhoneState();
 		getPermissionToReadStorage();
 		// Both BlurTask (started at the end of onCreate) and updateUI read this static
 		// context, so it must be set before either runs.
 		context = MukyaAct.this;
 		PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(MukyaAct.this);
-		splash = (RelativeLayout) findViewById(R.id.Splash);
-		edgeplayer = (TextView) findViewById(R.id.edgeplayer);
-		logo = (ImageView) findViewById(R.id.logo);
+		splash = findViewById(R.id.Splash);
+		edgeplayer = findViewById(R.id.edgeplayer);
+		logo = findViewById(R.id.logo);
 		// ShowTabsTask does no background work. Its onPostExecute runs on a later UI-thread turn,
 		// after onCreate returns, so the splash is drawn before the pager and tabs are built.
 		ShowTabsTask showTabsTask = new ShowTabsTask();
 		showTabsTask.execute();
-		switchCompat = (SwitchCompat) findViewById(R.id.sqitchmain);
+		switchCompat = findViewById(R.id.sqitchmain);
 		// The initial state comes from whether Hadu is already running. It is set before the
 		// listener is attached below, so this setChecked neither starts nor stops the service.
 		if (isMyServiceRunning(Hadu.class)) {
@@ -287,18 +287,18 @@ public class MukyaAct extends AppCompatActivity implements
 				R.anim.slide_in2);
 		logo.startAnimation(slide_in2);
 
-		minimin = (RelativeLayout) findViewById(R.id.minimin);
-		backgroundLayout = (LinearLayout) findViewById(R.id.background);
+		minimin = findViewById(R.id.minimin);
+		backgroundLayout = findViewById(R.id.background);
 
-		searchLayout = (LinearLayout) findViewById(R.id.searchh);
+		searchLayout = findViewById(R.id.searchh);
 
-		LeftDrawerLayout mLeftDrawerLayout = (LeftDrawerLayout) findViewById(R.id.id_drawerlayout);
+		LeftDrawerLayout mLeftDrawerLayout = findViewById(R.id.id_drawerlayout);
 
 		FragmentManager fm = getSupportFragmentManager();
 		SettingsFrag mMenuFragment = (SettingsFrag) fm
 				.findFragmentById(R.id.id_container_menu);
 
-		FlowingView mFlowingView = (FlowingView) findViewById(R.id.sv);
+		FlowingView mFlowingView = findViewById(R.id.sv);
 
 		// After recreation the fragment manager restores the menu fragment. A new one is added
 		// only when none exists, otherwise two would stack in the container.
@@ -310,10 +310,10 @@ public class MukyaAct extends AppCompatActivity implements
 
 		mLeftDrawerLayout.setFluidView(mFlowingView);
 		mLeftDrawerLayout.setMenuFragment(mMenuFragment);
-		mainimage = (ImageView) findViewById(R.id.mainimage);
+		mainimage = findViewById(R.id.mainimage);
 		mainimage.setImageDrawable(getResources()
 				.getDrawable(R.drawable.blurback));
-		mainimage2 = (ImageView) findViewById(R.id.imageround);
+		mainimage2 = findViewById(R.id.imageround);
 
 		mainimage2.setImageDrawable(getResources().getDrawable(
 				R.drawable.blurback));
@@ -481,12 +481,12 @@ public class MukyaAct extends AppCompatActivity implements
 
 		BlurTask blurTask = new BlurTask();
 		blurTask.execute();
-		nameofmusic = (TextView) findViewById(R.id.nameofmusic);
-		btnnext = (ImageButton) findViewById(R.id.btnnext);
-		btnprevious = (ImageButton) findViewById(R.id.btnPrevious);
-		btnpause = (ImageButton) findViewById(R.id.btnpause);
-		btnplay = (ImageButton) findViewById(R.id.btnplay);
-		nameofmusic = (TextView) findViewById(R.id.nameofmusic);
+		nameofmusic = findViewById(R.id.nameofmusic);
+		btnnext = findViewById(R.id.btnnext);
+		btnprevious = findViewById(R.id.btnPrevious);
+		btnpause = findViewById(R.id.btnpause);
+		btnplay = findViewById(R.id.btnplay);
+		nameofmusic = findViewById(R.id.nameofmusic);
 		nameofmusic.setSelected(true);
 
 		btnplay.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class MukyaAct extends AppCompatActivity implements
 			splash.setVisibility(View.GONE);
 			setupViewPager(viewPager);
 			viewPager.setPageTransformer(false, new MyPageTransformer());
-			tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
+			tabLayout = findViewById(R.id.tabs);
 			tabLayout.setViewPager(viewPager);
 
 		}

@@ -65,8 +65,8 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
         // Clearing the art first keeps a recycled row from showing the previous album while the
         // new load is pending.
         listRowViewHolder.albumb.setImageDrawable(null);
-        // currentPosition holds the most recently bound position. The art view's tag holds its row's
-        // position, so a LoadImage sets art only while its row still shows that position.
+        // currentPosition is the last bound position. The art view's tag holds its row's position,
+        // so a LoadImage sets art only while its row still shows that position.
         currentPosition = position;
         listRowViewHolder.albumb.setTag(position);
         currentItem = listItemsList.get(position);
@@ -185,8 +185,8 @@ public class MyAlbumHoriAdapter extends RecyclerView.Adapter<MyAlbumHoriAdapter.
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            albumb = (ImageView) view.findViewById(R.id.albumbim);
+            title = view.findViewById(R.id.name);
+            albumb = view.findViewById(R.id.albumbim);
         }
     }
 }

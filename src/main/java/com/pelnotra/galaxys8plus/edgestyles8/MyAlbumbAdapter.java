@@ -180,8 +180,8 @@ public class MyAlbumbAdapter extends RecyclerView.Adapter<MyAlbumbAdapter.ListRo
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            albumb = (ImageView) view.findViewById(R.id.albumbim);
+            title = view.findViewById(R.id.name);
+            albumb = view.findViewById(R.id.albumbim);
         }
     }
 }

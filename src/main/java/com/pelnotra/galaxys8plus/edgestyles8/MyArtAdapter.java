@@ -100,7 +100,7 @@ public class MyArtAdapter extends RecyclerView.Adapter<MyArtAdapter.ListRowViewH
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.vcvcvc);
+            title = view.findViewById(R.id.vcvcvc);
         }
     }
 }

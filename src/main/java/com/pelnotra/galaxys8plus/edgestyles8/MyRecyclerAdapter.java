@@ -61,8 +61,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
         // focusedItem is never changed here, so only row 0 is drawn as selected.
         listRowViewHolder.itemView.setSelected(focusedItem == i);
         listRowViewHolder.getLayoutPosition();
-        // currentPosition records the last bound position. LoadImage compares its own pos against
-        // it when the art arrives.
+        // currentPosition is the last bound position. LoadImage compares its pos against it when
+        // the art arrives.
         currentPosition = i;
 
 
@@ -167,10 +167,10 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Li
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.songname);
-            subtitle = (TextView) view.findViewById(R.id.wwww);
-            profileText = (TextView) view.findViewById(R.id.arrtrec);
-            min = (RelativeLayout) view.findViewById(R.id.mainin);
+            title = view.findViewById(R.id.songname);
+            subtitle = view.findViewById(R.id.wwww);
+            profileText = view.findViewById(R.id.arrtrec);
+            min = view.findViewById(R.id.mainin);
         }
     }
 }

@@ -61,8 +61,8 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
         // Nothing in this class changes focusedItem, so row 0 is the only one marked selected.
         listRowViewHolder.itemView.setSelected(focusedItem == i);
         listRowViewHolder.getLayoutPosition();
-        // currentPosition is the last position bound. Every LoadImage checks against this single
-        // shared value.
+        // currentPosition is the last position bound. Every LoadImage checks this single shared
+        // value.
         currentPosition = i;
 
 
@@ -169,10 +169,10 @@ public class MyRecyclerAdapterAlb extends RecyclerView.Adapter<MyRecyclerAdapter
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.songname);
-            subtitle = (TextView) view.findViewById(R.id.wwww);
-            profileText = (TextView) view.findViewById(R.id.arrtrec);
-            min = (RelativeLayout) view.findViewById(R.id.mainin);
+            title = view.findViewById(R.id.songname);
+            subtitle = view.findViewById(R.id.wwww);
+            profileText = view.findViewById(R.id.arrtrec);
+            min = view.findViewById(R.id.mainin);
         }
     }
 }

@@ -46,10 +46,10 @@ public class MyRecyclerAdapterArt extends RecyclerView.Adapter<MyRecyclerAdapter
         public ListRowViewHolder(View view, Context mContext1) {
             super(view);
 
-            this.title = (TextView) view.findViewById(R.id.songname);
-            this.statusView = (TextView) view.findViewById(R.id.wwww);
-            this.artistView = (TextView) view.findViewById(R.id.arrtrec);
-            this.mainLayout = (RelativeLayout)view.findViewById(R.id.mainin);
+            this.title = view.findViewById(R.id.songname);
+            this.statusView = view.findViewById(R.id.wwww);
+            this.artistView = view.findViewById(R.id.arrtrec);
+            this.mainLayout = view.findViewById(R.id.mainin);
 
         }
     }

@@ -21,7 +21,7 @@ public class NotificationBroadcast extends BroadcastReceiver{
 
 		// playerStatus comes from key "status" in prefs "noti", defaulting to 0. It is passed to
 		// next and previous.
-		SharedPreferences prefs = context.getSharedPreferences(NOTI, 0);
+		SharedPreferences prefs = context.getSharedPreferences(NOTI, Context.MODE_PRIVATE);
 		int playerStatus = prefs.getInt("status", 0);
 		if(intent.getAction().equals("android.intent.action.MEDIA_BUTTON")){
 			KeyEvent key = (KeyEvent)intent.getExtras().get(Intent.EXTRA_KEY_EVENT);
@@ -44,11 +44,11 @@ public class NotificationBroadcast extends BroadcastReceiver{
 					boolean shuffleOn ;
 					// Shuffle defaults to off. Every repeat branch stores the same stored string,
 					// so repeatOn is always the raw preference ("off" when unset).
-					SharedPreferences shuffle = context.getSharedPreferences("shuffle", 0);
+					SharedPreferences shuffle = context.getSharedPreferences("shuffle", Context.MODE_PRIVATE);
 					if (shuffle.getBoolean("shuffle", false)==true) {
 						shuffleOn = true;
 					} else {shuffleOn=false;}
-					SharedPreferences repeat = context.getSharedPreferences("repeat", 0);
+					SharedPreferences repeat = context.getSharedPreferences("repeat", Context.MODE_PRIVATE);
 					String repeatOn;
 					if (repeat.getString("repeat", "off").equals("on")) {
 						repeatOn = repeat.getString("repeat", "off");
@@ -70,11 +70,11 @@ public class NotificationBroadcast extends BroadcastReceiver{
 			Controls.pauseControl(context);
 		}else if(intent.getAction().equals("com.fourhorsemen.muiscplayer.next")){
 			boolean shuffleOn ;
-			SharedPreferences shuffle = context.getSharedPreferences("shuffle", 0);
+			SharedPreferences shuffle = context.getSharedPreferences("shuffle", Context.MODE_PRIVATE);
 			if (shuffle.getBoolean("shuffle", false)==true) {
 				shuffleOn = true;
 			} else {shuffleOn=false;}
-			SharedPreferences repeat = context.getSharedPreferences("repeat", 0);
+			SharedPreferences repeat = context.getSharedPreferences("repeat", Context.MODE_PRIVATE);
 			String repeatOn;
 			if (repeat.getString("repeat", "off").equals("on")) {
 				repeatOn = repeat.getString("repeat", "off");
@@ -89,12 +89,12 @@ public class NotificationBroadcast extends BroadcastReceiver{
 				// is stored before SongService is stopped.
 				if(!PlayerConstants.SONG_PAUSED){
 
-					SharedPreferences.Editor editor = context.getSharedPreferences("end", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("end", Context.MODE_PRIVATE).edit();
 					editor.putBoolean("end", true);
 					editor.commit();
 					context.stopService(new Intent(context, SongService.class));
 				}else{
-					SharedPreferences.Editor editor = context.getSharedPreferences("end", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("end", Context.MODE_PRIVATE).edit();
 					editor.putBoolean("end", true);
 					editor.commit();
 					context.stopService(new Intent(context, SongService.class));

@@ -52,7 +52,7 @@ public class PlayList extends ListFrag {
 			PlayerConstants.PLAYL = new PlayHanSong(getActivity(), name, name).getAllContacts();
 			show(new MyRecyclerAdapter(getActivity(), rows(PlayerConstants.PLAYL)), name);
 		} else {
-			getActivity().getSharedPreferences("noti", 0).edit().putString("name", name).commit();
+			getActivity().getSharedPreferences("noti", Context.MODE_PRIVATE).edit().putString("name", name).commit();
 			SongService.play(getActivity(), 5, position);
 		}
 	}

@@ -145,25 +145,25 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
 
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(mBupdate);
-        prefs = getSharedPreferences(NOTI, 0);
+        prefs = getSharedPreferences(NOTI, Context.MODE_PRIVATE);
         appContext = this;
 
-        floating = (ImageButton) findViewById(R.id.fab);
+        floating = findViewById(R.id.fab);
 
         context = this;
         // The starting intent must carry an int extra named "int"; it picks the source list until
         // a broadcast changes it.
         songType = getIntent().getExtras().getInt("int");
-        progressBar=(SeekBar)findViewById(R.id.brightbar2);
-        volumeSeekbar=(SeekBar)findViewById(R.id.volume);
+        progressBar= findViewById(R.id.brightbar2);
+        volumeSeekbar= findViewById(R.id.volume);
 
-        info=(ImageButton)findViewById(R.id.info);
+        info= findViewById(R.id.info);
 
-        shuffle=(ImageButton)findViewById(R.id.shuffle);
+        shuffle= findViewById(R.id.shuffle);
 
         // Shuffle lives in a preference file named "shuffle", under the same key, and defaults to
         // off.
-        boolean shuffleOn=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
+        boolean shuffleOn=getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).getBoolean(SHUFFLE, false);
 
         if(shuffleOn){
             shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
@@ -175,15 +175,15 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         shuffle.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                boolean shuffleOn=getSharedPreferences(SHUFFLE, 0).getBoolean(SHUFFLE, false);
+                boolean shuffleOn=getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).getBoolean(SHUFFLE, false);
                 if(shuffleOn){
-                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, 0).edit();
+                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).edit();
                     editor.putBoolean(SHUFFLE, false);
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_off));
                     editor.commit();
                 }
                 else{
-                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, 0).edit();
+                    SharedPreferences.Editor editor=getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).edit();
                     editor.putBoolean(SHUFFLE, true);
                     editor.commit();
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
@@ -191,9 +191,9 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
             }
         });
 
-        repeat=(ImageButton)findViewById(R.id.repeat);
+        repeat= findViewById(R.id.repeat);
 
-        SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
+        SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, Context.MODE_PRIVATE);
 
         // The stored repeat mode is "on", "one" or "off". Any other or missing value shows as off.
         if(repeatPrefs.getString(REPEAT,"off").equals("on")){
@@ -211,24 +211,24 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onClick(View v) {
 
-                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
+                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, Context.MODE_PRIVATE);
 
                 if(repeatPrefs.getString(REPEAT,"off").equals("on")){
 
-                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, Context.MODE_PRIVATE).edit();
                     editor.putString(REPEAT,"one");
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
                     editor.commit();
                 }
                 else if(repeatPrefs.getString(REPEAT,"off").equals("one")){
-                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, Context.MODE_PRIVATE).edit();
                     editor.putString(REPEAT, "off");
                     editor.commit();
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_off));
 
                 }
                 else{
-                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor=getSharedPreferences(REPEAT, Context.MODE_PRIVATE).edit();
                     editor.putString(REPEAT, "on");
                     editor.commit();
 
@@ -327,25 +327,25 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         }
 
         progressBar.setOnSeekBarChangeListener(this);
-        mainimage=(ImageView) findViewById(R.id.mainimage);
+        mainimage= findViewById(R.id.mainimage);
         mainimage.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
-        mainimage2=(ImageView) findViewById(R.id.artist);
+        mainimage2= findViewById(R.id.artist);
         mainimage2.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
-        mainimage3=(ImageView) findViewById(R.id.mainimage2);
+        mainimage3= findViewById(R.id.mainimage2);
         mainimage3.setImageDrawable(getResources().getDrawable(R.drawable.blurback));
-        btnnext=(ImageButton)findViewById(R.id.btnnext);
-        btnprevious=(ImageButton)findViewById(R.id.btnPrevious);
-        btnpause=(ImageButton)findViewById(R.id.btnpause);
-        textBufferDuration = (TextView) findViewById(R.id.current);
-        textDuration = (TextView) findViewById(R.id.full);
-        btnplay=(ImageButton)findViewById(R.id.btnplay);
-        nameofmusic=(TextView) findViewById(R.id.nameofmusicww);
-        artistname=(TextView) findViewById(R.id.artistname);
+        btnnext= findViewById(R.id.btnnext);
+        btnprevious= findViewById(R.id.btnPrevious);
+        btnpause= findViewById(R.id.btnpause);
+        textBufferDuration = findViewById(R.id.current);
+        textDuration = findViewById(R.id.full);
+        btnplay= findViewById(R.id.btnplay);
+        nameofmusic= findViewById(R.id.nameofmusicww);
+        artistname= findViewById(R.id.artistname);
 
         // Blurs whatever albumArt holds now; before any song is loaded it is null, so the blurback
         // drawable is used.
         execute();
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
 
 
         btnplay.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                     PlayerConstants.SONG_PAUSED = false;
                     PlayerConstants.SONG_NUMBER = 0;
 
-                    SharedPreferences.Editor editor = getSharedPreferences(NOTI, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(NOTI, Context.MODE_PRIVATE).edit();
                     editor.putInt("status", songType == 4 ? 5 : songType);
                     editor.commit();
 
@@ -401,7 +401,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                 boolean shuffleOn;
                 String repeatMode;
 
-                SharedPreferences shufflePrefs=getSharedPreferences(SHUFFLE, 0);
+                SharedPreferences shufflePrefs=getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE);
                 boolean stored=shufflePrefs.getBoolean(SHUFFLE,
                         false);
                 if(stored){
@@ -411,7 +411,7 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
                     shuffleOn=false;
                 }
 
-                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, 0);
+                SharedPreferences repeatPrefs=getSharedPreferences(REPEAT, Context.MODE_PRIVATE);
 
                 // Every branch takes the stored string, so nextControl gets the raw repeat mode
                 // with "off" as the default.
@@ -429,8 +429,8 @@ public class SOngAct extends AppCompatActivity implements SeekBar.OnSeekBarChang
         });
     }
     /**
-     * Refreshes title, artist and artwork for the current song and stores type as the song type.
-     * Any exception, such as an index out of range, is swallowed and leaves the screen partly or
+     * Refreshes title, artist and artwork for the current song and stores the song type. Any
+     * exception, such as an index out of range, is swallowed and leaves the screen partly or
      * wholly unchanged.
      */
     public static void updateUI(int type) {

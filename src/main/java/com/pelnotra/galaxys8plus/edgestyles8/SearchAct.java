@@ -23,7 +23,7 @@ public class SearchAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        results = (RecyclerView) findViewById(R.id.results);
+        results = findViewById(R.id.results);
         results.setLayoutManager(new LinearLayoutManager(this));
         ListFrag.onRows(results, new ListFrag.RowListener() {
             @Override

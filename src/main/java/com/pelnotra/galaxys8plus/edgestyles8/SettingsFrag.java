@@ -27,7 +27,7 @@ public class SettingsFrag extends Fragment {
             }
         });
         final SharedPreferences prefs = getActivity().getSharedPreferences(CallReceiver.SERVICE, Context.MODE_PRIVATE);
-        SwitchCompat callSwitch = (SwitchCompat) view.findViewById(R.id.call_switch);
+        SwitchCompat callSwitch = view.findViewById(R.id.call_switch);
         // Restored before the listener is attached, so restoring does not write back.
         callSwitch.setChecked(prefs.getBoolean("status", false));
         callSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SongService extends Service implements MediaPlayer.OnCompletionListener {
 
-	private static final String MYMY = "noti";
+	private static final String NOTI = "noti";
 	private static final int NOTIFICATION_ID = 1;
 
 	private MediaPlayer mp;
@@ -61,7 +61,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 		case 3:
 			return PlayerConstants.GENRE_SONGS;
 		default:
-			SharedPreferences prefs = context.getSharedPreferences(MYMY, 0);
+			SharedPreferences prefs = context.getSharedPreferences(NOTI, Context.MODE_PRIVATE);
 			if (prefs.getInt("status", 0) == 5) {
 				String name = prefs.getString("name", "");
 				PlayerConstants.PLAYL = new PlayHanSong(context, name, name).getAllContacts();
@@ -76,7 +76,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 	static void play(Context context, int status, int position) {
 		PlayerConstants.SONG_NUMBER = position;
 		PlayerConstants.SONG_PAUSED = false;
-		context.getSharedPreferences(MYMY, 0).edit().putInt("status", status).commit();
+		context.getSharedPreferences(NOTI, Context.MODE_PRIVATE).edit().putInt("status", status).commit();
 		context.startService(new Intent(context, SongService.class));
 	}
 
@@ -129,7 +129,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int status = getSharedPreferences(MYMY, 0).getInt("status", 0);
+		int status = getSharedPreferences(NOTI, Context.MODE_PRIVATE).getInt("status", 0);
 		type = status == 5 ? 4 : status;
 		playSong();
 		return START_STICKY;
@@ -158,8 +158,8 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 	@Override
 	public void onCompletion(MediaPlayer player) {
 		PlayerConstants.SONG_PAUSED = true;
-		Controls.nextControl(this, type, getSharedPreferences("shuffle", 0).getBoolean("shuffle", false),
-				getSharedPreferences("repeat", 0).getString("repeat", "off"));
+		Controls.nextControl(this, type, getSharedPreferences("shuffle", Context.MODE_PRIVATE).getBoolean("shuffle", false),
+				getSharedPreferences("repeat", Context.MODE_PRIVATE).getString("repeat", "off"));
 		if (PlayerConstants.SONG_PAUSED) {
 			showNotification();
 			tellScreens();
